@@ -28,7 +28,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if(shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if(actionBar!=null) {
-                actionBar.b(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         } else {
             // Position of this class in getActivityNames(), whose entries are relative to the
@@ -51,7 +51,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         // then.
         if(shouldShowContentAd()) {
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdManager.attach(this, adLayout);
+            AdManager.showBanner(this, adLayout);
         }
         // Refresh runs whether or not an ad was attached here.
         AdManager.refresh();

@@ -615,11 +615,11 @@ public class Gallery148488 extends MivorioActivity
 	                        // We need to show a rationale and request the WRITE_EXTERNAL_STORAGE permission
 	                    	String message = getString(R.string.file_save_permission_request);
 							PermissionDialogListener dialogListener = new PermissionDialogListener(this);
-	                        new android.support.v7.app.c.a(this)
-	                            .b(message)
-	                            .a(dialogListener)
-	                            .b(dialogListener)
-	                            .a()
+	                        new android.support.v7.app.AlertDialog.Builder(this)
+	                            .setMessage(message)
+	                            .setPositiveButton(android.R.string.ok, dialogListener)
+	                            .setNegativeButton(android.R.string.cancel, dialogListener)
+	                            .create()
 	                            .show();
 	                    } 
 	                    else 
@@ -749,7 +749,7 @@ public class Gallery148488 extends MivorioActivity
 
             case 1:
                 // Vertical grid layout.
-                layoutManager = new GridLayoutManager(this, spanCount);
+                layoutManager = new ColumnGridLayoutManager(this, spanCount);
                 break;
 
             default:

@@ -67,7 +67,7 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
     PhotoPagerAdapter pagerAdapter;
 
     private boolean useExtraIndex = true;
-    private boolean wallpaperAllowed = !WallpaperUtil.isWallpaperDisabled();
+    private boolean wallpaperAllowed = !WallpaperUtil.isWallpaperBlocked();
     private boolean shareAllowed = true;
     private boolean captionsAllowed = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -88,11 +88,11 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
 
     //ViewPager.OnPageChangeListener methods
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         // Applies the caption state to this position and the next one. setCaptionVisible ignores
         // position + 1 when it is past the last page.
         setCaptionVisible(position, captionsShown, false);
@@ -100,7 +100,7 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.pendingItem = null;
         setCaptionVisible(position, captionsShown, false);
     }
@@ -123,7 +123,7 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean showAds() {
-        return adGate.shouldShow(this, "none");
+        return adGate.isAdEnabled(this, "none");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Maps the two unpinned detail themes to their pinned counterparts. Any other theme passes
         // through unchanged.
         int i = super.getThemeResId();
@@ -204,7 +204,7 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setUpActivity();
+        setupActionBar();
 
         if (savedInstanceState != null) {
             // The default is true when the bundle lacks the key. A fresh start uses
@@ -492,7 +492,7 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
         Intent intent = null;
 
         if (wallpaperAllowed) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.isSetAsSupported()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.isStreamSupported()) {
                 if (wallpaperAllowed) {
                     String value = getPhotoPath(position);
 
@@ -539,8 +539,8 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
 
                             } catch (ActivityNotFoundException ex) {
                                 // Runs only when no activity handles the chooser.
-                                if (WallpaperCompat.hasWallpaperFallback()) {
-                                    WallpaperCompat.startWallpaperFallback(this);
+                                if (WallpaperCompat.isFallbackAvailable()) {
+                                    WallpaperCompat.showFallback(this);
 
                                 } else {
                                     try {
@@ -603,7 +603,7 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
         // Request code 2 is the value handled in onRequestPermissionsResult.
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Shows the explanation dialog first when the platform says a rationale is due. The
             // request is made only if the positive button is pressed.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -626,10 +626,10 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new AlertDialog.Builder(this).b(message)
-                        .a(click)
-                        .b(click)
-                        .a().show();
+                new AlertDialog.Builder(this).setMessage(message)
+                        .setPositiveButton(android.R.string.ok, click)
+                        .setNegativeButton(android.R.string.cancel, click)
+                        .create().show();
 
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
