@@ -15,6 +15,16 @@ final class AdManager {
     static final InterstitialHelperBase interstitial = new NoOpInterstitial();
     private static final AdSlot[] slots = {
             new NoOpAdSlotOne(), new NoOpAdSlotTwo(), new NoOpAdSlotThree(), new NoOpAdSlotFour() };
+    static {
+        // Highest priority first.
+        Arrays.sort(slots, new Comparator<AdSlot>() {
+            @Override
+            public int compare(AdSlot first, AdSlot second) {
+                return second.getPriority() - first.getPriority();
+            }
+        });
+    }
+
     private static WeakReference<MivorioActivity> lastActivity = new WeakReference<MivorioActivity>(null);
     private static WeakReference<LinearLayout> lastLayout = new WeakReference<LinearLayout>(null);
 
@@ -32,14 +42,7 @@ final class AdManager {
         }
         boolean shown = false;
         if (activity.showAds()) {
-            AdSlot[] byPriority = slots.clone();
-            Arrays.sort(byPriority, new Comparator<AdSlot>() {
-                @Override
-                public int compare(AdSlot first, AdSlot second) {
-                    return second.getPriority() - first.getPriority();
-                }
-            });
-            for (AdSlot slot : byPriority) {
+            for (AdSlot slot : slots) {
                 if (slot.isActive() && slot.isViewEligible(activity, layout)) {
                     shown = true;
                     break;

@@ -51,6 +51,7 @@ public class PhotoGridTest {
     @Config(qualifiers = "w1920dp-h1080dp")
     public void gridTilesAThirdOfTheShortSideRoundedToWholeColumns() throws Exception {
         RecyclerView grid = (RecyclerView) AppStart.launch().findViewById(R.id.recycler);
+        assertTrue(grid.getLayoutManager() instanceof ColumnGridLayoutManager);
         assertEquals(6, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(320, grid.getChildAt(0).findViewById(R.id.thumbnail).getLayoutParams().width);
     }
