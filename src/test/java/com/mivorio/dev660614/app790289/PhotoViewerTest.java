@@ -15,6 +15,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
+import java.lang.reflect.Method;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +29,17 @@ import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
+
+    /**
+     * Glide's singleton outlives each test, but the main looper's queue does not: a load an earlier
+     * test left running may have lost its result, and a request for the same photo would join it.
+     */
+    @Before
+    public void freshGlide() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+    }
 
     /** Opens the viewer as the grid does when its cell at position is tapped. */
     static Gallery148488_Content openFromGrid(int position) throws Exception {
