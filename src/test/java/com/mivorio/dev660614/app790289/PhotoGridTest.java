@@ -25,7 +25,6 @@ import java.lang.ref.WeakReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGridTest {
-    private static final String FOLDER = "Gallery148488/gallery_790289_660614_148488/";
 
     @Test
     public void startShowsEveryThumbnailAndOpensTheTappedPhoto() throws Exception {
@@ -37,7 +36,7 @@ public class PhotoGridTest {
         assertEquals(thumbnails.length, AppStart.waitForThumbnails(grid));
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);
-            assertSame(ImageCache.getInstance(screen).loadDrawable(FOLDER + thumbnails[i], null), thumbnail.getDrawable());
+            assertSame(ImageCache.getInstance(screen).loadDrawable(ShareTest.FOLDER + thumbnails[i], null), thumbnail.getDrawable());
             assertNull(thumbnail.getTag());
         }
 
@@ -92,13 +91,13 @@ public class PhotoGridTest {
     @Test
     public void loaderLeavesARecycledViewThatNamesAnotherAsset() {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        view.setTag(FOLDER + "thumb_green.jpg");
-        new ThumbnailLoader(view, FOLDER + "thumb_red.jpg").run();
+        view.setTag(ShareTest.FOLDER + "thumb_green.jpg");
+        new ThumbnailLoader(view, ShareTest.FOLDER + "thumb_red.jpg").run();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(view.getDrawable());
-        assertEquals(FOLDER + "thumb_green.jpg", view.getTag());
+        assertEquals(ShareTest.FOLDER + "thumb_green.jpg", view.getTag());
 
-        new ThumbnailLoader(view, FOLDER + "thumb_green.jpg").run();
+        new ThumbnailLoader(view, ShareTest.FOLDER + "thumb_green.jpg").run();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.getDrawable() instanceof BitmapDrawable);
         assertNull(view.getTag());
