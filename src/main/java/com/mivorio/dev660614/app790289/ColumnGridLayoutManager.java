@@ -70,9 +70,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         // Stored before calculating, since calculateSpanCount reads the view's width through this
-        // reference.
+        // reference. The computed count goes to the grid alone, so spanCount keeps the requested
+        // count for the next attach.
         recyclerViewRef = new WeakReference<>(view);
-        setSpanCount(calculateSpanCount(spanCount));
+        super.setSpanCount(calculateSpanCount(spanCount));
     }
 
     @Override
@@ -107,9 +108,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager
             } else {
                 target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            GridLayoutManager layoutManager = (GridLayoutManager)recyclerView.getLayoutManager();
-            // If the width is still 0, this registers a fresh listener.
-            layoutManager.setSpanCount(calculateSpanCount(spanCount));
+            // If the width is still 0, this registers a fresh listener. As on attach, spanCount
+            // keeps the requested count.
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(spanCount));
         }
     }
 }

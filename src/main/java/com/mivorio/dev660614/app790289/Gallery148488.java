@@ -438,6 +438,7 @@ public class Gallery148488 extends MivorioActivity
 						AssetManager assetManager = getResources().getAssets();
 						InputStream inputStream = assetManager.open(photoName);
 						WallpaperManager.getInstance(this).setStream(inputStream);
+						inputStream.close();
 						String title = getString(R.string.Gallery148488_activity_title);
 					}
 					catch (IOException e)
@@ -482,6 +483,10 @@ public class Gallery148488 extends MivorioActivity
 				            values.put(MediaStore.Images.Media.DATA, filePath);
 				            fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				        }
+				        if (cursor != null)
+				        {
+				        	cursor.close();
+				        }
 						if (fileUri != null) 
 						{
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -516,6 +521,7 @@ public class Gallery148488 extends MivorioActivity
 												AssetManager assetManager = getResources().getAssets();
 												InputStream inputStream = assetManager.open(photoName);
 												WallpaperManager.getInstance(this).setStream(inputStream);
+												inputStream.close();
 												getString(R.string.Gallery148488_activity_title);
 											}
 											catch (IOException ae)

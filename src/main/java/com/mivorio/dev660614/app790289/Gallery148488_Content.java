@@ -523,6 +523,9 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, filePath);
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (uri != null) {
                             intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -554,6 +557,7 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
                                                 InputStream stream = getResources().getAssets().open(value);
                                                 WallpaperManager wpm = WallpaperManager.getInstance(this);
                                                 wpm.setStream(stream);
+                                                stream.close();
                                                 getString(R.string.Gallery148488_activity_title);
 
                                             } catch (IOException ex2) {
@@ -579,6 +583,7 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
                         InputStream stream = getResources().getAssets().open(value);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(stream);
+                        stream.close();
                         getString(R.string.Gallery148488_activity_title);
 
                     } catch (IOException ex2) {

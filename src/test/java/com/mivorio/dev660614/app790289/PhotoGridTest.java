@@ -67,6 +67,9 @@ public class PhotoGridTest {
         view.layout(0, 0, 1600, 100);
         view.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(4, layoutManager.getSpanCount());
+        // Attached again, the search starts from the requested 3 columns, not the computed 4.
+        layoutManager.onAttachedToWindow(view);
+        assertEquals(4, layoutManager.getSpanCount());
     }
 
     @Test
