@@ -326,8 +326,10 @@ public class Gallery148488 extends MivorioActivity
 	            	}
 	            	catch (IOException e)
 	            	{
-	            		// TODO: Add some logging
 						e.printStackTrace();
+						// The copy failed: the partial file is removed and null tells the caller.
+						saveFile.delete();
+						wallpaperUri = null;
 	            	}
 	            }
 			}
@@ -460,6 +462,11 @@ public class Gallery148488 extends MivorioActivity
 						// The asset is first copied to a public file, because other apps cannot
 						// read files inside the APK assets.
 						Uri uri = buildWallpaperUri(index, wallpaperAllowed);
+						if (uri == null)
+						{
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File file = new File(uri.getPath());
 						String filePath = file.getAbsolutePath();
 						Uri fileUri = null;

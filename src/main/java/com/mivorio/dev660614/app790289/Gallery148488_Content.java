@@ -383,6 +383,9 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The copy failed: the partial file is removed and null tells the caller.
+                        file.delete();
+                        photoUri = null;
                     }
                 }
 
@@ -498,6 +501,10 @@ public class Gallery148488_Content extends MivorioActivity implements ViewPager.
 
                     if (value != "") {
                         Uri fileUri = copyImageToPictures(position, wallpaperAllowed);
+                        if (fileUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File file = new File(fileUri.getPath());
                         String filePath = file.getAbsolutePath();
                         // Looks up the MediaStore row for the copy by file path. The scanner
