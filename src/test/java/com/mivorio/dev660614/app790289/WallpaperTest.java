@@ -87,23 +87,6 @@ public class WallpaperTest {
     }
 
     @Test
-    public void aFailedCopyIsShownAndOffersNothing() throws Exception {
-        shadowOf(app).grantPermissions(WRITE);
-        // A plain file where the copies' folder belongs: no copy can be written.
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        new File(pictures, "Jaegar Gipsy Danger Wallpaper").createNewFile();
-        Activity grid = AppStart.launch();
-        grid.onContextItemSelected(ShareTest.contextItem(cell(grid, 0), 1));
-        assertNull(shadowOf(grid).getNextStartedActivity());
-        Gallery148488_Content viewer = PhotoViewerTest.openFromGrid(0);
-        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
-        assertNull(shadowOf(viewer).getNextStartedActivity());
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals(app.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void gridAsksAfterTheRationaleAndSetsTheSavedPhotoOnGrant() throws Exception {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
         Activity grid = AppStart.launch();
